@@ -7,11 +7,7 @@ public class Headers {
   public static final String COOKIE_SSO_DESCRIPTION = "M-SSO=<session token>";
 
   public static final String PRODUCT_ID = "M-Product-Id";
-  /**
-   * Shares PRODUCT_ID's header name, so an application key and a product id arrive in the same
-   * header.
-   */
-  public static final String APPLICATION_KEY = PRODUCT_ID;
+  public static final String APPLICATION_KEY = "M-App-Key";
 
   public static final String PRODUCT_ID_DESCRIPTION =
       "Identify Product on which this user is being created";
