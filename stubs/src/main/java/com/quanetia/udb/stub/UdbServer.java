@@ -56,11 +56,11 @@ public class UdbServer {
     public Session session(@CookieValue(Headers.COOKIE_SSO) String token, @RequestHeader(Headers.APPLICATION_KEY) String appKey,
             @RequestParam(defaultValue = "false") boolean includeProperties) {
         this.check(this.appKey.equals(appKey), HttpStatus.FORBIDDEN);
-        this.check(this.emails.containsKey(token), HttpStatus.UNAUTHORIZED);
+        String email = this.email(token);
         User user = new User();
-        user.setEmail(this.emails.get(token));
+        user.setEmail(email);
         if (includeProperties) {
-            user.setProperties(this.users.get(user.getEmail()).getProperties());
+            user.setProperties(this.users.get(email).getProperties());
         }
         Session session = new Session();
         session.setToken(token);
@@ -70,11 +70,16 @@ public class UdbServer {
 
     @DeleteMapping(UrlMappings.USER)
     public Status delete(@CookieValue(Headers.COOKIE_SSO) String token) {
-        String email = this.emails.get(token);
-        this.check(email != null, HttpStatus.UNAUTHORIZED);
+        String email = this.email(token);
         this.users.remove(email);
         this.emails.values().removeIf(email::equals);
         return this.status("DELETED");
+    }
+
+    private String email(String token) {
+        String email = this.emails.get(token);
+        this.check(email != null, HttpStatus.UNAUTHORIZED);
+        return email;
     }
 
     private void check(boolean condition, HttpStatus otherwise) {
